@@ -115,12 +115,12 @@ public class TFrameInterceptor extends HandlerInterceptorAdapter {
     
     /**
      * Each configured entry is matched as a plain substring of the view name, not as a pattern;
-     * with no ModelAndView this always returns false.
+     * with no ModelAndView or no view name this always returns false.
      */
     private boolean mobileExcludeCharacterPatternCheck(HttpServletRequest request, ModelAndView modelAndView) {
         List<String> mobileExcludeCharPatterns = config.getList(MOBILE_EXCLUDE_CHAR);
         for (String excludePattern : mobileExcludeCharPatterns) {
-            if (modelAndView != null && modelAndView.getViewName().indexOf(excludePattern) > -1) return true;
+            if (modelAndView != null && modelAndView.getViewName() != null && modelAndView.getViewName().indexOf(excludePattern) > -1) return true;
         }
         return false;
     }
@@ -132,7 +132,7 @@ public class TFrameInterceptor extends HandlerInterceptorAdapter {
     private boolean mobileExcludeViewCheck(HttpServletRequest request, ModelAndView modelAndView) {
         List<String> mobileExcludeViews = config.getList(MOBILE_EXCLUDE_VIEW);
         for (String excludeView : mobileExcludeViews) {
-            if (modelAndView != null && modelAndView.getViewName().indexOf(excludeView) > -1) return true;
+            if (modelAndView != null && modelAndView.getViewName() != null && modelAndView.getViewName().indexOf(excludeView) > -1) return true;
         }
         return false;
     }
