@@ -32,6 +32,7 @@ public class FileUploadFormTag extends AbstractHtmlElementTag {
     private String fileName = DEFAULT_FILE_NAME;
     private boolean showSubmitButton = Boolean.TRUE;
     private String submitString = DEFAULT_SUBMIT_STRING;
+    private TagWriter tagWriter;
 
     @Override
     protected int writeTagContent(TagWriter tagWriter) throws JspException {
@@ -62,12 +63,16 @@ public class FileUploadFormTag extends AbstractHtmlElementTag {
             tagWriter.endTag();
         }
 
-        // form 태그 종료
-        tagWriter.endTag();
-
-        // Body content is written after the closed form element, so any inputs placed there are
-        // not submitted with it.
+        // The form stays open so that the body is written inside it; doEndTag closes it.
+        this.tagWriter = tagWriter;
         return EVAL_BODY_INCLUDE;
+    }
+
+    @Override
+    public int doEndTag() throws JspException {
+        // form 태그 종료
+        this.tagWriter.endTag();
+        return EVAL_PAGE;
     }
 
     /***************************

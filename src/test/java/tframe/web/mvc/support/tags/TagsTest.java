@@ -15,7 +15,6 @@ import org.springframework.mock.web.MockPageContext;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.StaticWebApplicationContext;
-import org.springframework.web.servlet.tags.form.AbstractHtmlElementTag;
 
 import tframe.web.page.PageInfo;
 
@@ -37,13 +36,6 @@ public class TagsTest {
 		pageContext = new MockPageContext(servletContext, request, response);
 	}
 
-	private String render(AbstractHtmlElementTag tag, int expectedStart) throws Exception {
-		tag.setPageContext(pageContext);
-		assertEquals(expectedStart, tag.doStartTag());
-		pageContext.getOut().flush();
-		return response.getContentAsString();
-	}
-
 	private String navigation(int currentPage, int totalCount, boolean image) throws Exception {
 		PageInfo pages = new PageInfo(currentPage, totalCount, 10, 10);
 		Map<String, String> params = new LinkedHashMap<String, String>();
@@ -56,7 +48,23 @@ public class TagsTest {
 		tag.setPageIndexName("page");
 		tag.setImage(image);
 		tag.setFirstImg("/img/first.gif");
-		return render(tag, Tag.EVAL_PAGE);
+		tag.setPageContext(pageContext);
+		assertEquals(Tag.EVAL_PAGE, tag.doStartTag());
+		pageContext.getOut().flush();
+		return response.getContentAsString();
+	}
+
+	@Test
+	public void fileUploadFormKeepsItsBodyInsideTheForm() throws Exception {
+		FileUploadFormTag tag = new FileUploadFormTag();
+		tag.setPageContext(pageContext);
+		assertEquals(Tag.EVAL_BODY_INCLUDE, tag.doStartTag());
+		pageContext.getOut().write("<input type=\"hidden\" name=\"token\"/>");
+		assertEquals(Tag.EVAL_PAGE, tag.doEndTag());
+		pageContext.getOut().flush();
+		assertEquals("<form action=\"/app/file/upload.do\" name=\"fileUploadCommand\" method=\"post\" enctype=\"multipart/form-data\">"
+				+ "<input type=\"file\" name=\"uploadFile\"/><input type=\"submit\" value=\"upload\"/>"
+				+ "<input type=\"hidden\" name=\"token\"/></form>", response.getContentAsString());
 	}
 
 	@Test
