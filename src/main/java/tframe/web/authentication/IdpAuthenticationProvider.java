@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.springframework.security.Authentication;
+import org.springframework.security.AuthenticationServiceException;
 import org.springframework.security.GrantedAuthority;
 import org.springframework.security.GrantedAuthorityImpl;
 import org.springframework.security.providers.AuthenticationProvider;
@@ -48,8 +49,8 @@ public class IdpAuthenticationProvider implements AuthenticationProvider {
 				result  = (String)idpInfo.get("result");
 			} catch (Exception e) {
 				e.printStackTrace();
-				idpInfo = null;
-				result  = null;
+				// An IdP that fails or cannot be reached is reported as such, not as an unknown user.
+				throw new AuthenticationServiceException("IdP authentication failed", e);
 			}
 
 			if (!CODE_IDP_AUTH_SUCCESS.equals(result)) {

@@ -2,7 +2,6 @@ package tframe.web.mvc.interceptor;
 
 import java.util.Enumeration;
 import java.util.List;
-import java.util.Locale;
 
 import javax.annotation.Resource;
 import javax.servlet.http.HttpServletRequest;
@@ -10,6 +9,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.util.AntPathMatcher;
 import org.springframework.util.PathMatcher;
 import org.springframework.util.StringUtils;
@@ -51,9 +51,8 @@ public class TFrameInterceptor extends HandlerInterceptorAdapter {
                         + "***************************************************************************" + "\n\n\n");
             }
         }
-        // This sets the JVM-wide default locale, not a per-request one, so it holds for every
-        // thread until the next request sets it again.
-        Locale.setDefault(RequestContextUtils.getLocale(request));
+        // The request's locale is kept for this thread alone; the JVM-wide default is left as it is.
+        LocaleContextHolder.setLocale(RequestContextUtils.getLocale(request));
         
         // 해당 요청의 user agent 분석 및 user-agent 정보를 ThreadLocal 변수에 담는 작업
         UserAgentInfo userAgent = MobileParser.INSTANCE.parse(request);

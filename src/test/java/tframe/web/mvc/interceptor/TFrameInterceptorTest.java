@@ -2,7 +2,10 @@ package tframe.web.mvc.interceptor;
 
 import static org.junit.Assert.*;
 
+import java.util.Locale;
+
 import org.junit.Test;
+import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletContext;
@@ -58,5 +61,21 @@ public class TFrameInterceptorTest {
 		assertEquals("index", handle("/index.do", DESKTOP, new ModelAndView("index")));
 		assertNull(handle("/index.do", IPHONE, new ModelAndView(new RedirectView("/index.do"))));
 		assertNull(handle("/index.do", IPHONE, null));
+	}
+
+	@Test
+	public void requestLocaleIsKeptForItsThreadAlone() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale other = Locale.KOREA.equals(before) ? Locale.FRANCE : Locale.KOREA;
+		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/index.do");
+		request.addPreferredLocale(other);
+		HandlerExecutionChain chain = handlerMapping.getHandler(request);
+		for (HandlerInterceptor interceptor : chain.getInterceptors()) {
+			interceptor.preHandle(request, new MockHttpServletResponse(), chain.getHandler());
+		}
+		assertEquals(before, Locale.getDefault());
+		assertEquals(other, LocaleContextHolder.getLocale());
+		LocaleContextHolder.resetLocaleContext();
+		MobileMetaSession.remove();
 	}
 }

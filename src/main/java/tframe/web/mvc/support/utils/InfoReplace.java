@@ -70,7 +70,9 @@ public class InfoReplace<E> {
 				paramObj[0] = tempValue;
 			}
 			Method methodTmp = ReflectionUtils.findMethod(this.infoObject.getClass(), methodName, paramClass);
-			ReflectionUtils.invokeMethod(methodTmp, this.infoObject, paramObj);
+			// A property with no setter is skipped.
+			if(null != methodTmp)
+				ReflectionUtils.invokeMethod(methodTmp, this.infoObject, paramObj);
 		}
 	}
 }

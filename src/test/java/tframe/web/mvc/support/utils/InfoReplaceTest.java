@@ -16,6 +16,8 @@ public class InfoReplaceTest {
 		public void setMemo(String memo) { this.memo = memo; }
 		public String[] getTags() { return tags; }
 		public void setTags(String[] tags) { this.tags = tags; }
+		// 읽기 전용: setter가 없다
+		public String getSummary() { return title; }
 	}
 
 	@Test
