@@ -144,8 +144,8 @@ public enum MobileParser {
 			}
 
 			// 25번째 위치부터 첫 ';' 전까지가 번호 뒷자리
-			Integer numSuffixlocation = userAgent.indexOf(";");
-			String numSuffix = userAgent.substring(25,numSuffixlocation);
+			int numSuffixLocation = userAgent.indexOf(";");
+			String numSuffix = userAgent.substring(25,numSuffixLocation);
 			if("0".equals(numSuffix.substring(0,1))) {
 				phoneNumber = cdmaMinPrefixNumber + numSuffix.substring(1);
 			} else {
@@ -153,7 +153,7 @@ public enum MobileParser {
 			}
 
 		}else {
-			Integer loc = clientId.indexOf("+");
+			int loc = clientId.indexOf("+");
 			phoneNumber = clientId.substring(0,loc);
 		}
 		
