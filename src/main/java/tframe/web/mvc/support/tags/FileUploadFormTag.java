@@ -30,7 +30,7 @@ public class FileUploadFormTag extends AbstractHtmlElementTag {
     private String action;
     private String formName = DEFAULT_FORM_NAME;
     private String fileName = DEFAULT_FILE_NAME;
-    private boolean showSubmitButton = Boolean.TRUE;
+    private boolean showSubmitButton = true;
     private String submitString = DEFAULT_SUBMIT_STRING;
     private TagWriter tagWriter;
 

@@ -165,7 +165,7 @@ public class PageNavigation extends AbstractHtmlElementTag {
 		StringBuffer sf = new StringBuffer();
 		JspWriter out = pageContext.getOut();
 		HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
-		String contextPath = ((HttpServletRequest) pageContext.getRequest()).getContextPath();
+		String contextPath = request.getContextPath();
 		// Escaped once because it is placed inside single-quoted href values; the browser decodes
 		// "&amp;" back to "&" before following the link.
 		String params = HtmlUtils.htmlEscape(pages.getParamToString());
