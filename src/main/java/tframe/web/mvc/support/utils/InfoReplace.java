@@ -50,7 +50,7 @@ public class InfoReplace<E> {
 			String methodName = method.getName();
 			// The setter name comes from swapping the first three letters, e.g. getTitle becomes
 			// setTitle, taking the getter's return type.
-			methodName = new StringBuilder("set").append(methodName.substring(3, methodName.length())).toString();
+			methodName = "set" + methodName.substring(3);
 			Class[] paramClass = new Class[1];
 			Object[] paramObj = new Object[1];
 			if(!methodReturnType.equals("String")){
@@ -64,15 +64,13 @@ public class InfoReplace<E> {
 				paramClass[0] = String[].class;
 				paramObj[0] = valueArray;
 			}else{
-				String tempValue = (String)value;
-				tempValue = StringUtils.replaceHtml2String(tempValue);
 				paramClass[0] = String.class;
-				paramObj[0] = tempValue;
+				paramObj[0] = StringUtils.replaceHtml2String((String)value);
 			}
-			Method methodTmp = ReflectionUtils.findMethod(this.infoObject.getClass(), methodName, paramClass);
+			Method setter = ReflectionUtils.findMethod(this.infoObject.getClass(), methodName, paramClass);
 			// A property with no setter is skipped.
-			if(null != methodTmp)
-				ReflectionUtils.invokeMethod(methodTmp, this.infoObject, paramObj);
+			if(null != setter)
+				ReflectionUtils.invokeMethod(setter, this.infoObject, paramObj);
 		}
 	}
 }

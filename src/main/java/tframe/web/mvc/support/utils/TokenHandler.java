@@ -49,7 +49,7 @@ public class TokenHandler {
 	 */
 	public String getNewToken(String key) {
 		this.keyTemp = key;
-		this.keyCreationTime = (new java.util.Date()).getTime();
+		this.keyCreationTime = new Date().getTime();
 		// makeCode must run before setToken, which stores this.token in the session under key.
 		makeCode();
 		setToken(key);
@@ -101,8 +101,7 @@ public class TokenHandler {
 		BigInteger code = new BigInteger(160, RANDOM);
 		this.token = code.toString();
 		// The low 31 bits, always non-negative; getNewToken ignores this result.
-		int res = code.intValue() & Integer.MAX_VALUE;
-		return res;
+		return code.intValue() & Integer.MAX_VALUE;
 	}
 
 }
